@@ -1,5 +1,6 @@
 // Stand-in for the AppsFlyer attribution SDK (no registry serves it). Nothing is sent: each event
-// is written to the log, and the install id is made once and kept in SharedPreferences.
+// is written to the log with its values as JSON, and the install id is made once and kept in
+// SharedPreferences.
 package com.appsflyer;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.util.Log;
 
 import java.util.Map;
 import java.util.UUID;
+
+import org.json.JSONObject;
 
 public class AppsFlyerLib {
 	private static final String TAG = "AppsFlyer";
@@ -19,7 +22,7 @@ public class AppsFlyerLib {
 	}
 
 	public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
-		Log.d(TAG, "trackEvent " + eventName + " " + eventValues);
+		Log.d(TAG, "trackEvent " + eventName + " " + new JSONObject(eventValues));
 	}
 
 	public String getAppsFlyerUID(Context context) {
