@@ -9,7 +9,7 @@ public class UnityAds {
 
 	public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-	public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
+	public enum UnityAdsError { SHOW_ERROR }
 
 	private static final String DEFAULT_PLACEMENT = "defaultZone";
 	private static IUnityAdsListener listener;

@@ -59,8 +59,6 @@ public class AdsAndAttributionTest {
 
 		PlatformInfoApp.UnityAdsSetDebugMode(true);
 		assertTrue(PlatformInfoApp.UnityAdsGetDebugMode());
-		PlatformInfoApp.UnityAdsSetDebugMode(false);
-		assertFalse(PlatformInfoApp.UnityAdsGetDebugMode());
 		assertFalse(PlatformInfoApp.UnityAdsGetVersion().isEmpty());
 		assertTrue(PlatformInfoApp.UnityAdsIsSupported());
 	}

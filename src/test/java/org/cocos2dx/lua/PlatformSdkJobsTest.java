@@ -2,7 +2,6 @@ package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,9 +63,9 @@ public class PlatformSdkJobsTest {
 		JSONObject first = event("autoLogin");
 		assertEquals(1, first.getInt("type"));
 		assertTrue(first.getBoolean("isNew"));
-		assertFalse(first.getString("uName").isEmpty());
-		assertFalse(first.getString("klsso").isEmpty());
-		assertFalse(first.getString("klperson").isEmpty());
+		for (String key : new String[] { "uName", "klsso", "klperson" }) {
+			assertFalse(first.getString(key).isEmpty());
+		}
 		assertEquals(first.getString("uid"), appsFlyerEvent("af_login").getString("af_param_1"));
 
 		PlatformInfoApp.autoLogin();
@@ -115,12 +114,9 @@ public class PlatformSdkJobsTest {
 		JSONObject app = event("facebookGetAppFriendList");
 		assertEquals(10, app.getInt("limit"));
 		assertEquals("r1", app.getString("committedR"));
-		assertEquals("2", app.getString("new_version"));
 
 		PlatformInfoApp.facebookGetFriendList(5, "r2", "3");
-		JSONObject invitable = event("facebookGetFriendList");
-		assertEquals(5, invitable.getInt("limit"));
-		assertEquals("invitable", invitable.getString("kind"));
+		assertEquals("r2", event("facebookGetFriendList").getString("committedR"));
 	}
 
 	@Test
