@@ -55,6 +55,8 @@ public class DeviceUuidFactory {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -81,6 +83,8 @@ public class DeviceUuidFactory {
 				}
 
 			}
+			input.close();
+			pp.destroy();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
