@@ -14,16 +14,16 @@ import java.util.UUID;
  */
 public class DeviceUuidFactory {
 	private UUID uuid;
-	private final String getCupCmd = "cat /proc/cpuinfo";
+	private final String getCpuCmd = "cat /proc/cpuinfo";
 	private final String getMacCmd = "cat /sys/class/net/wlan0/address";
 
 	public DeviceUuidFactory(Context ctx) {
 		try {
 			String androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-			String cupSerial = getCupSerial();
-			String macAddres = getMacAddress();
-			String macCupAndroidIdText = androidId + cupSerial + macAddres;
-			byte[] data = macCupAndroidIdText.getBytes("utf8");
+			String cpuSerial = getCpuSerial();
+			String macAddress = getMacAddress();
+			String androidIdCpuMacText = androidId + cpuSerial + macAddress;
+			byte[] data = androidIdCpuMacText.getBytes("utf8");
 			// nameUUIDFromBytes gives a version 3 (MD5-based) UUID, so the id only changes when
 			// one of the inputs changes.
 			uuid = UUID.nameUUIDFromBytes(data);
@@ -36,12 +36,12 @@ public class DeviceUuidFactory {
 
 	}
 
-	public String getCupSerial() {
+	public String getCpuSerial() {
 		// Returned unchanged when the command fails or no line contains "Serial".
 		String realSerial = "0000000000000000";
 		String tempText = "";
 		try {
-			Process pp = Runtime.getRuntime().exec(getCupCmd);
+			Process pp = Runtime.getRuntime().exec(getCpuCmd);
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 			while (true) {

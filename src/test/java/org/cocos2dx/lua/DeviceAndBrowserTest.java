@@ -47,7 +47,7 @@ public class DeviceAndBrowserTest {
 				break;
 			}
 		}
-		assertEquals(serial, factory.getCupSerial());
+		assertEquals(serial, factory.getCpuSerial());
 		String id = PlatformInfoApp.getDeviceId();
 		assertEquals(UUID.nameUUIDFromBytes(("a1b2c3" + serial + factory.getMacAddress()).getBytes("utf8")).toString(), id);
 		assertEquals(id, PlatformInfoApp.getDeviceId());
