@@ -40,11 +40,11 @@ public class AppsFlayerMgr {
      * @param eventName 自定义事件名称
      * @param eventValue    事件参数,使用map
      */
-    public void trackEvent( android.content.Context context,  java.lang.String eventName,Map<String,Object>eventValue){
+    public void trackEvent(Context context, String eventName,Map<String,Object>eventValue){
         AppsFlyerLib.getInstance().trackEvent(context,eventName,eventValue);
     }
 
-    public void trackEvent( java.lang.String eventName,Map<String,Object>eventValue){
+    public void trackEvent(String eventName,Map<String,Object>eventValue){
         // The context comes from AppActivity, not from the caller.
         Context context=AppActivity.getContext();
         trackEvent(context,eventName,eventValue);
@@ -66,7 +66,7 @@ public class AppsFlayerMgr {
                 Log.d(TAG,"上报事件名称："+eventName);
                 JSONObject obj=new JSONObject(eventDic);
                 for (Iterator<String> iterator = obj.keys(); iterator.hasNext();) {
-                    String key = (String) iterator.next().toString();
+                    String key = iterator.next();
                     // Every value is turned into a string, so {"level":5} is sent as level → "5".
                     String valueObj=obj.getString(key);
                     eventValue.put(key,valueObj);
