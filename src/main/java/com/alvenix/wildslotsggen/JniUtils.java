@@ -24,8 +24,7 @@ public class JniUtils {
      * @return deviceId
      */
     public static String getAppsFlyerUID() {
-        String appsflyerId =  AppsFlayerMgr.getInstance().getAppsFlyerUID();
-        return appsflyerId;
+        return AppsFlayerMgr.getInstance().getAppsFlyerUID();
     }
 
     /**

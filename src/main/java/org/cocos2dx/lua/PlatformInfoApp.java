@@ -124,10 +124,9 @@ public class PlatformInfoApp {
 				}else{
 					// The failure message goes to the native side as "facebookLoginFail" under the
 					// key "fbLoginFail".
-					String msg = message;
 					JSONObject jsonObject=new JSONObject();
 					try {
-						jsonObject.put("fbLoginFail", msg);
+						jsonObject.put("fbLoginFail", message);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}	
@@ -251,9 +250,9 @@ public class PlatformInfoApp {
 		Log.d("apple  friend2", "facebookGetFriendList");
 		Kunlun.facebookGetInvitableFriends(mContext, new Kunlun.RequestListener() {
 			@Override
-			public void onComplete(String paramString) {
-				Log.d("apple  friend2",paramString);
-				PlatformInfoApp.nativeFacebookCallback("facebookGetFriendList", paramString);
+			public void onComplete(String response) {
+				Log.d("apple  friend2",response);
+				PlatformInfoApp.nativeFacebookCallback("facebookGetFriendList", response);
 			}
 
 			@Override
@@ -283,18 +282,15 @@ public class PlatformInfoApp {
 	 * @param productCount
 	 */
 	public static void recharge(String code,String orderId,String price,int productCount) { 
-		// Copied to a final local so the success listener can report the price as revenue.
-		final String af_revenue = price;
 		// This listener only reports failures. Success arrives through the purchase success
 		// listener set below.
 		Kunlun.prepareSingleChannelPurchase(mContext,orderId,new Kunlun.PurchaseDialogListener(){
 			@Override
 			public void onComplete(int type, String data){
 				if(type !=0){
-					String msg = data;
 					JSONObject jsonObject=new JSONObject();
 					try {
-						jsonObject.put("purchaseFail", msg);
+						jsonObject.put("purchaseFail", data);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}						
@@ -320,7 +316,7 @@ public class PlatformInfoApp {
 					JSONObject afValues = new JSONObject();
 					afValues.put("af_content_id",pay_amount);
 					afValues.put("af_content_type", "category_a");
-					afValues.put("af_revenue",af_revenue);
+					afValues.put("af_revenue",price);
 					// The currency is always USD, whatever the price string holds.
 					afValues.put("af_currency","USD");
 					AppsFlayerMgr.getInstance().trackEvent("af_purchase", afValues.toString());
@@ -431,8 +427,7 @@ public class PlatformInfoApp {
 	 * @return
 	 */
 	public static String getIP(){
-		String info ="";
-		return info;
+		return "";
 	}
 	public static int getNetworkType() {
 		return 0;
@@ -446,13 +441,11 @@ public class PlatformInfoApp {
     	
     }
 	public static String getVersionName() {
-		String version = "";
-		return version;
+		return "";
 	}
 	
 	public static String getVersionCode() {
-		String version = "";
-		return version;
+		return "";
 	}
 	/**
 	 * Passed to UnityAds.initialize as it is, so it must be set before UnityAdsInitialize to
